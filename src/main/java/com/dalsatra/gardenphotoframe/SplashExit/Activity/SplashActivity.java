@@ -1,0 +1,78 @@
+package com.dalsatra.gardenphotoframe.SplashExit.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.dalsatra.gardenphotoframe.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class SplashActivity extends AppCompatActivity {
+    String logTag;
+    private InterstitialAd interstitialAd;
+    /**
+     * The splash screen moves on after this delay whether or not the interstitial has loaded.
+     */
+    private static int splashDelay = 5000; // 5 seconds
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        final InterstitialAd interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new AdListener() {
+
+            @Override
+            public void a() {
+                // Starts a new load after this callback, so another ad is requested.
+                loadAdRequest();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.i(logTag, "error testing" + String.valueOf(i));
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+        interstitialAd = interstitial;
+        loadAdRequest();
+
+        /* New Handler to start the Menu-Activity * * and close this Splash-Screen after some seconds.*/
+        new Handler().postDelayed(new Runnable() {
+
+            public void run() {
+
+                Intent mainIntent = new Intent(SplashActivity.this, StartActivity.class);
+                SplashActivity.this.startActivity(mainIntent);
+                // Shows the interstitial only if it is loaded by the time the delay runs out;
+                // StartActivity is launched first either way.
+                if (interstitialAd != null && interstitialAd.a.a()) {
+                    interstitialAd.a.c();
+                }
+                // Finishing the splash keeps it out of the back stack.
+                SplashActivity.this.finish();
+            }
+        }, splashDelay);
+    }
+
+    final void loadAdRequest() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+}
