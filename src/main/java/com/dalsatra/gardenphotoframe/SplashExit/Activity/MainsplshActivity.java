@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalsatra.gardenphotoframe.R;
 import com.dalsatra.gardenphotoframe.SplashExit.utils.AppInfo;
 import com.dalsatra.gardenphotoframe.SplashExit.utils.RemoteConfig;
@@ -307,8 +309,8 @@ public class MainsplshActivity extends AppCompatActivity {
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
 
-                ai.c_2.a(this).d().a(StartActivity.adAppList.get(0).iconUrl).a(new be.f_2().d().a(R.mipmap.ic_launcher)).a(appIconView);
-                ai.c_2.a(this).d().a(StartActivity.adAppList.get(0).bannerUrl).a(bannerImage);
+                Glide.with(this).load(StartActivity.adAppList.get(0).iconUrl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(appIconView);
+                Glide.with(this).load(StartActivity.adAppList.get(0).bannerUrl).into(bannerImage);
 
                 appNameText.setText(StartActivity.adAppList.get(0).appName);
                 // The rating shown is always 4.0, not taken from the listed app.

@@ -23,9 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import requestoptions.ImageRequestOptions;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalsatra.gardenphotoframe.R;
 import com.dalsatra.gardenphotoframe.SplashExit.utils.AppInfo;
 import com.facebook.ads.Ad;
@@ -293,15 +292,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adCallToInstall = (TextView) findViewById(R.id.ad_call_to_install);
             adAppName = (TextView) findViewById(R.id.ad_appname);
             Random randomGenerator = new Random();
-            // nextInt(3) yields 0, 1 or 2, so appList must hold at least three entries when it is
-            // not empty; with one or two, get(index) can throw IndexOutOfBoundsException.
-            final int index = randomGenerator.nextInt(3) + 0;
 
             // An empty list falls back to the static banner rather than showing a blank promotion
             // block.
             if (!StartActivity.appList.isEmpty()) {
-                ImageLoader.with(this).newRequest().load(StartActivity.appList.get(index).iconUrl).apply(((ImageRequestOptions) new ImageRequestOptions().applyDefaults()).placeholder(R.mipmap.ic_launcher)).into(adAppIcon);
-                ImageLoader.with(this).newRequest().load(StartActivity.appList.get(index).bannerUrl).into(adBanner);
+                // Any entry of the list may be shown.
+                final int index = randomGenerator.nextInt(StartActivity.appList.size());
+                Glide.with(this).load(StartActivity.appList.get(index).iconUrl).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(adAppIcon);
+                Glide.with(this).load(StartActivity.appList.get(index).bannerUrl).into(adBanner);
                 adAppName.setText(StartActivity.appList.get(index).appName);
                 adStars.setRating(4);
                 adCallToInstall.setOnClickListener(new View.OnClickListener() {

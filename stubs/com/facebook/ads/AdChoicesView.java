@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network AdChoices icon of a native ad; no ad ever loads here,
+ * so it stays empty.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
