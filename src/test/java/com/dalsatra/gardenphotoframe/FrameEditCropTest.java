@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.CropActivity;
@@ -42,6 +43,8 @@ public class FrameEditCropTest {
         list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 2);
         Intent editIntent = shadowOf(frames).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        ((ViewGroup) ((ViewGroup) list.getParent()).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(frames.isFinishing());
 
         ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, editIntent).setup().get();
         ImageView frame = (ImageView) edit.findViewById(R.id.frame);
@@ -100,6 +103,7 @@ public class FrameEditCropTest {
             pixels[i] = 0xff000000 | random.nextInt(0x1000000);
         }
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
