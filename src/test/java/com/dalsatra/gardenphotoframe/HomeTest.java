@@ -3,13 +3,16 @@ package com.dalsatra.gardenphotoframe;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.BackActivity;
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.MainsplshActivity;
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.MyCreationActivity;
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.SelectFrameActivity;
+import com.dalsatra.gardenphotoframe.SplashExit.Activity.StartActivity;
 import com.dalsatra.gardenphotoframe.SplashExit.Activity.WebActivity;
 import com.dalsatra.gardenphotoframe.SplashExit.utils.AppInfo;
 
@@ -38,6 +41,7 @@ public class HomeTest {
 
     @Before
     public void openHome() {
+        StartActivity.adAppList.clear();
         home = open(MainsplshActivity.class, new Intent().putExtra("from", 200));
     }
 
@@ -63,9 +67,24 @@ public class HomeTest {
     @Test
     public void rateOpensTheStoreOnlyWithTheNetwork() {
         assertEquals("market://details?id=com.dalsatra.gardenphotoframe", click(R.id.rate).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(click(R.id.rate));
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
         disconnect();
         assertNull(click(R.id.rate));
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void promotionShowsTheFirstListedApp() {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.banner_layout).getVisibility());
+        StartActivity.AppItem app = new StartActivity.AppItem();
+        app.appName = "Flower Frames";
+        app.appLink = "market://details?id=flower.frames";
+        StartActivity.adAppList.add(app);
+        home = open(MainsplshActivity.class, new Intent().putExtra("from", 200));
+        assertEquals("Flower Frames", ((TextView) home.findViewById(R.id.ad_appname)).getText().toString());
+        assertEquals(app.appLink, click(R.id.ad_call_to_install).getDataString());
     }
 
     @Test

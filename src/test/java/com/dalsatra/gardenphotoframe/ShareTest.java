@@ -92,7 +92,10 @@ public class ShareTest {
         app.iconUrl = "";
         app.bannerUrl = "";
         StartActivity.appList.add(app);
-        share = open();
+        // The shown app is drawn at random: several screens make an index past the list show.
+        for (int i = 0; i < 5; i++) {
+            share = open();
+        }
         assertEquals(View.VISIBLE, share.findViewById(R.id.llAd).getVisibility());
         assertEquals("Flower Frames", ((TextView) share.findViewById(R.id.ad_appname)).getText().toString());
         share.findViewById(R.id.ad_call_to_install).performClick();
