@@ -75,8 +75,9 @@ public class LaunchTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f || view instanceof TextView) {
-            String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        boolean ownId = view.getId() > 0 && view.getId() >>> 24 == 0x7f;
+        if (ownId || view instanceof TextView) {
+            String id = ownId ? view.getResources().getResourceEntryName(view.getId()) : "";
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
         }
