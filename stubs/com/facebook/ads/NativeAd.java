@@ -56,4 +56,8 @@ public class NativeAd implements Ad {
 
     public void unregisterView() {
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

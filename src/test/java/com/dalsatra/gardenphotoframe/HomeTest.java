@@ -3,6 +3,7 @@ package com.dalsatra.gardenphotoframe;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,6 +63,15 @@ public class HomeTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(AppInfo.shareText, send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Storage refuses the next picture: the text is still shared, alone.
+        shadowOf(home.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external/images/media/2"), () -> {
+                    throw new SecurityException("Permission denied");
+                });
+        send = click(R.id.share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(AppInfo.shareText, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

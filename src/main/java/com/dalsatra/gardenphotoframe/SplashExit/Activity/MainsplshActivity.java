@@ -353,12 +353,15 @@ public class MainsplshActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.shareText);
 
                 // Each share writes the banner drawable into the MediaStore to get a content Uri,
-                // so every tap adds one more image to the gallery.
+                // so every tap adds one more image to the gallery. When the insert fails, the text
+                // is shared alone.
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
                 String path = MediaStore.Images.Media.insertImage(
                         getContentResolver(), icon, null, null);
-                Uri imageUri = Uri.parse(path);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                if (path != null) {
+                    Uri imageUri = Uri.parse(path);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                }
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));
             }
         });
@@ -438,8 +441,8 @@ public class MainsplshActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Interstitial ad is loaded and ready to be displayed
-                    if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+                    // Interstitial ad is loaded and ready to be displayed while this screen is open
+                    if (interstitialAd == null || !interstitialAd.isAdLoaded() || isFinishing()) {
                         return;
                     }
                     adProgressLayout.setVisibility(View.GONE);
@@ -464,5 +467,16 @@ public class MainsplshActivity extends AppCompatActivity {
             adProgressLayout.setVisibility(View.GONE);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -224,9 +224,14 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            // decodeFile returns null if the file cannot be decoded; only IOException is caught
-            // here.
-            wallpaperManager.setBitmap(BitmapFactory.decodeFile((selectedImagePath), options));
+            // decodeFile returns null if the file cannot be decoded; the wallpaper is then left
+            // as it is.
+            Bitmap bitmap = BitmapFactory.decodeFile((selectedImagePath), options);
+            if (bitmap == null) {
+                Toast.makeText(this, "Wallpaper not set", Toast.LENGTH_LONG).show();
+                return;
+            }
+            wallpaperManager.setBitmap(bitmap);
 
             // Asks for half the screen size in each dimension, for example 540x960 on a 1080x1920
             // display, and does so after the bitmap is set.

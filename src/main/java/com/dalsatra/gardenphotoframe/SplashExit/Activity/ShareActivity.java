@@ -372,9 +372,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Shows the interstitial only when the load has actually completed, so show() is
-                // never called on an ad that is not ready.
-                if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+                // Shows the interstitial only when the load has actually completed and this screen
+                // is still open, so show() is never called on an ad that is not ready.
+                if (interstitialAd == null || !interstitialAd.isAdLoaded() || isFinishing()) {
                     return;
                 }
 
@@ -396,6 +396,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         interstitialAd.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 }

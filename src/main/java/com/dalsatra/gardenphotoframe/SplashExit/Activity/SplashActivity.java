@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends AppCompatActivity {
     String logTag;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     /**
      * The splash screen moves on after this delay whether or not the interstitial has loaded.
      */
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
         loadAdRequest();
 
         /* New Handler to start the Menu-Activity * * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -73,6 +74,13 @@ public class SplashActivity extends AppCompatActivity {
 
     final void loadAdRequest() {
         interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
