@@ -7,11 +7,7 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** Called when an ad is closed. */
-    public void a() {
-    }
-
-    /** Called when a load fails, under the name that some listeners override. */
-    public void a(int errorCode) {
+    public void onAdClosed() {
     }
 
     /** Called when a load fails. */
@@ -19,10 +15,10 @@ public abstract class AdListener {
     }
 
     /** Called when the user leaves the app through an ad. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
     /** Called when an ad opens. */
-    public void c() {
+    public void onAdOpened() {
     }
 }

@@ -12,8 +12,6 @@ public class InterstitialAd {
 
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    /** The ad's state: a() tells whether an ad is loaded, c() shows it. */
-    public final State a = new State();
     private String adUnitId;
     private AdListener adListener;
 
@@ -39,12 +37,11 @@ public class InterstitialAd {
         });
     }
 
-    public static final class State {
-        public boolean a() {
-            return false;
-        }
+    /** Whether an ad is loaded and ready to show. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        public void c() {
-        }
+    public void show() {
     }
 }

@@ -75,7 +75,7 @@ public class MainsplshActivity extends AppCompatActivity {
 
     /**
      * Requests a fresh AdMob interstitial; it is called at start-up and again from the listener's
-     * callback a, so the next ad is reloaded once the previous one is used.
+     * onAdClosed, so the next ad is reloaded once the previous one is used.
      */
     final void loadInterstitial() {
         googleInterstitial.loadAd(new AdRequest.Builder().build());
@@ -131,7 +131,7 @@ public class MainsplshActivity extends AppCompatActivity {
         adHelper.setAdListener(new AdListener() {
 
             @Override
-            public final void a() {
+            public final void onAdClosed() {
                 loadInterstitial();
             }
 
@@ -142,11 +142,11 @@ public class MainsplshActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void b() {
+            public final void onAdLeftApplication() {
             }
 
             @Override
-            public final void c() {
+            public final void onAdOpened() {
             }
 
         });
@@ -173,14 +173,13 @@ public class MainsplshActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The frame screen starts first and the interstitial, if its ready check a.a()
-                // passes, is shown over it through a.c(). Without a loaded ad, navigation goes on
-                // with no ad.
+                // The frame screen starts first and the interstitial, if it is loaded, is shown over
+                // it. Without a loaded ad, navigation goes on with no ad.
                 startActivity(new Intent(MainsplshActivity.this, SelectFrameActivity.class));
 
                 com.google.android.gms.ads.InterstitialAd interstitial = googleInterstitial;
-                if (interstitial != null && interstitial.a.a()) {
-                    googleInterstitial.a.c();
+                if (interstitial != null && interstitial.isLoaded()) {
+                    googleInterstitial.show();
 
                 }
 

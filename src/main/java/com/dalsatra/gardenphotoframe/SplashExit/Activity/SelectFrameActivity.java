@@ -43,21 +43,21 @@ public class SelectFrameActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener(){
             @Override
-            public final void a() {
+            public final void onAdClosed() {
                 SelectFrameActivity.this.loadInterstitialAd();
             }
 
             @Override
-            public final void a(int paramInt) {
-                super.a(paramInt);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public final void b() {
+            public final void onAdLeftApplication() {
             }
 
             @Override
-            public final void c() {
+            public final void onAdOpened() {
             }
 
         });
@@ -87,8 +87,8 @@ public class SelectFrameActivity extends AppCompatActivity {
                 startActivity(showActivity);
                 // The editor is launched first, so the ad appears above it, and only when an ad
                 // has finished loading.
-                if ((interstitialAd != null) && (interstitialAd.a.a()))
-                    interstitialAd.a.c();
+                if ((interstitialAd != null) && (interstitialAd.isLoaded()))
+                    interstitialAd.show();
 
             }
         });

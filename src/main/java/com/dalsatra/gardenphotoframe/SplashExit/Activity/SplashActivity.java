@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         interstitial.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Starts a new load after this callback, so another ad is requested.
                 loadAdRequest();
             }
@@ -44,11 +44,11 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
         });
         interstitialAd = interstitial;
@@ -63,8 +63,8 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.startActivity(mainIntent);
                 // Shows the interstitial only if it is loaded by the time the delay runs out;
                 // StartActivity is launched first either way.
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 // Finishing the splash keeps it out of the back stack.
                 SplashActivity.this.finish();
