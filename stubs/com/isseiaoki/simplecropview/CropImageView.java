@@ -64,11 +64,11 @@ public class CropImageView extends ImageView {
     }
 
     public void setCropMode(CropMode mode) {
-        a(mode.ratioX, mode.ratioY);
+        setCustomRatio(mode.ratioX, mode.ratioY);
     }
 
     /** Sets a custom crop ratio of width to height. */
-    public void a(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         this.ratioX = ratioX;
         this.ratioY = ratioY;
         invalidate();

@@ -178,15 +178,15 @@ public class CropActivity extends Activity implements View.OnClickListener {
                 resetRatioSelection();
                 ratio4x6Icon.setColorFilter(getResources().getColor(R.color.crop_op_bg));
                 ratio4x6Label.setTextColor(getResources().getColor(R.color.crop_op_bg));
-                // The 4:6 and 6:4 options go through cropView.a with width and height, unlike the
-                // other ratios, which use named CropMode values.
-                cropView.a(4, 6);
+                // The 4:6 and 6:4 options set a custom ratio of width and height, unlike the other
+                // ratios, which use named CropMode values.
+                cropView.setCustomRatio(4, 6);
                 break;
             case R.id.lll_6_4:
                 resetRatioSelection();
                 ratio6x4Icon.setColorFilter(getResources().getColor(R.color.crop_op_bg));
                 ratio6x4Label.setTextColor(getResources().getColor(R.color.crop_op_bg));
-                cropView.a(6, 4);
+                cropView.setCustomRatio(6, 4);
                 break;
             case R.id.lll_9_16:
                 resetRatioSelection();
