@@ -325,7 +325,7 @@ public class MainsplshActivity extends AppCompatActivity {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(MainsplshActivity.this, "You don't have Google Play installed", 1).show();
+                            Toast.makeText(MainsplshActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -372,7 +372,7 @@ public class MainsplshActivity extends AppCompatActivity {
                 if (isNetworkAvailable()) {
                     // Opens the store page for this app's own package; without a store app the
                     // exception is caught and a toast shown.
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     try {
                         startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
