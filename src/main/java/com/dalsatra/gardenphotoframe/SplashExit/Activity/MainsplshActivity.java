@@ -126,9 +126,9 @@ public class MainsplshActivity extends AppCompatActivity {
         // Hides the status bar for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        com.google.android.gms.ads.InterstitialAd adHelper = new com.google.android.gms.ads.InterstitialAd(this);
-        adHelper.setAdUnitId(getString(R.string.interstitial_full_screen));
-        adHelper.setAdListener(new AdListener() {
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        googleInterstitial.setAdListener(new AdListener() {
 
             @Override
             public final void onAdClosed() {
@@ -150,9 +150,6 @@ public class MainsplshActivity extends AppCompatActivity {
             }
 
         });
-        // The listener is attached before the field is assigned, so it must be in place before the
-        // first load at the next step.
-        googleInterstitial = adHelper;
 
 
         loadInterstitial();
@@ -177,8 +174,7 @@ public class MainsplshActivity extends AppCompatActivity {
                 // it. Without a loaded ad, navigation goes on with no ad.
                 startActivity(new Intent(MainsplshActivity.this, SelectFrameActivity.class));
 
-                com.google.android.gms.ads.InterstitialAd interstitial = googleInterstitial;
-                if (interstitial != null && interstitial.isLoaded()) {
+                if (googleInterstitial != null && googleInterstitial.isLoaded()) {
                     googleInterstitial.show();
 
                 }

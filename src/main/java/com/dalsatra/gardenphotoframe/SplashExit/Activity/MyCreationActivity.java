@@ -71,7 +71,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         // depend on the loop direction.
         for (int i = list.length - 1; i >= 0; i--) {
             String f = list[i].toString();
-            File file = new File(f);
+            File file = list[i];
             Log.d("" + file.length(), "" + file.length());
             // Files of 1024 bytes or less are only logged and skipped; nothing is deleted despite
             // the log text.
@@ -180,10 +180,6 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Multiplying by 1.0 only turns the pixel counts into doubles; they are cast back to int
-        // for setLayout, so the dialog fills the whole screen.
-        double h1 = displayMetrics.heightPixels * ((double) 1.0);
-        double w1 = displayMetrics.widthPixels * ((double) 1.0);
 
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -192,8 +188,9 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.creationzoom);
-        // Sizing is set after setContentView so that it applies to the inflated layout.
-        dialog.getWindow().setLayout((int) w1, (int) h1);
+        // Sizing is set after setContentView so that it applies to the inflated layout; the
+        // dialog fills the whole screen.
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
         // The stored value is a plain path with no scheme, which Uri.parse turns into a path-only
         // Uri.
@@ -230,7 +227,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // decodeFile returns null if the file cannot be decoded; the wallpaper is then left
             // as it is.
-            Bitmap bitmap = BitmapFactory.decodeFile((selectedImagePath), options);
+            Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
             if (bitmap == null) {
                 Toast.makeText(this, "Wallpaper not set", Toast.LENGTH_LONG).show();
                 return;

@@ -209,7 +209,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // first.
                     adLayout.setVisibility(View.GONE);
                     bannerLayout.setVisibility(View.GONE);
-                    NativeAd nativeAd = ShareActivity.this.nativeAd;
                     // Detaches any views registered earlier before the fresh ad unit is inflated
                     // and registered again.
                     nativeAd.unregisterView();
@@ -329,8 +328,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // The progress overlay stays up for at most 5000 ms; after that the timer hides it even if
         // the interstitial never loads.
         progressLayout.setVisibility(View.VISIBLE);
-        final Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressLayout.setVisibility(View.GONE);
@@ -360,8 +358,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 // After a load error the overlay is hidden 2000 ms later, separately from the 5000
                 // ms timer started in onCreate.
-                final Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressLayout.setVisibility(View.GONE);

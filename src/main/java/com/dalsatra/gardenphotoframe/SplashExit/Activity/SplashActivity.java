@@ -27,9 +27,9 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final InterstitialAd interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitial.setAdListener(new AdListener() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -51,7 +51,6 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdOpened() {
             }
         });
-        interstitialAd = interstitial;
         loadAdRequest();
 
         /* New Handler to start the Menu-Activity * * and close this Splash-Screen after some seconds.*/
