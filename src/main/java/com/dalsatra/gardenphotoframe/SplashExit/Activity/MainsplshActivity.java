@@ -136,9 +136,9 @@ public class MainsplshActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.i(logTag, "error testing" + i);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.i(logTag, "error testing" + errorCode);
             }
 
             @Override
@@ -392,9 +392,9 @@ public class MainsplshActivity extends AppCompatActivity {
         // The "from" extra chooses the start-up behavior: 100 shows the loading overlay and a
         // Facebook interstitial, and 200 just hides the overlay. Other values, including a missing
         // extra read as 0, leave the overlay as the layout sets it.
-        int i = getIntent().getExtras().getInt("from");
+        int from = getIntent().getExtras().getInt("from");
 
-        if (i == 100) {
+        if (from == 100) {
             adProgressLayout.setVisibility(View.VISIBLE);
 
             // The overlay is hidden after 5000 ms even if the interstitial never loads, so the
@@ -458,7 +458,7 @@ public class MainsplshActivity extends AppCompatActivity {
 
             interstitialAd.loadAd();
 
-        } else if (i == 200) {
+        } else if (from == 200) {
             adProgressLayout.setVisibility(View.GONE);
 
         }

@@ -70,7 +70,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         // Runs back to front, but the sort below discards that order, so the end result does not
         // depend on the loop direction.
         for (int i = list.length - 1; i >= 0; i--) {
-            String f = list[i].toString();
+            String path = list[i].toString();
             File file = list[i];
             Log.d("" + file.length(), "" + file.length());
             // Files of 1024 bytes or less are only logged and skipped; nothing is deleted despite
@@ -79,13 +79,13 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
                 Log.e("Invalid Image", "Delete Image");
             } else {
                 if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
-                    imagePaths.add(f);
+                    imagePaths.add(path);
                     // Sorting after each add keeps the list in ascending string order, and reaches
                     // the same result as one sort after the loop.
                     Collections.sort(imagePaths);
                 }
             }
-            System.out.println(f);
+            System.out.println(path);
         }
 
 
@@ -175,7 +175,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
     }
 
     @Override
-    public void onZoomClick(final int p) {
+    public void onZoomClick(final int position) {
         Dialog dialog = new Dialog(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -194,27 +194,27 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_creationzoom);
         // The stored value is a plain path with no scheme, which Uri.parse turns into a path-only
         // Uri.
-        imageView.setImageURI(Uri.parse(imagePaths.get(p)));
+        imageView.setImageURI(Uri.parse(imagePaths.get(position)));
         dialog.show();
 
     }
 
     @Override
-    public void onShareClick(int p) {
+    public void onShareClick(int position) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         String shareBody = AppInfo.appName + " Create By : " + AppInfo.storeLinkPrefix + getPackageName();
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
-        Uri imageUri = Uri.fromFile(new File(imagePaths.get(p)));
+        Uri imageUri = Uri.fromFile(new File(imagePaths.get(position)));
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
     }
 
     @Override
-    public void onWallpaperClick(int p) {
-        final String selectedImagePath = imagePaths.get(p);
+    public void onWallpaperClick(int position) {
+        final String selectedImagePath = imagePaths.get(position);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -246,7 +246,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
     }
 
     @Override
-    public void onDeleteClick(final int p) {
+    public void onDeleteClick(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MyCreationActivity.this);
         builder.setTitle("Confirm Delete...");
         builder.setMessage("Are you sure you want delete this?");
@@ -254,15 +254,15 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                // p is captured when the dialog is built, so it must still point to the same entry
-                // when YES is pressed.
-                File file = new File(imagePaths.get(p));
+                // position is captured when the dialog is built, so it must still point to the same
+                // entry when YES is pressed.
+                File file = new File(imagePaths.get(position));
                 if (file.exists()) {
                     file.delete();
                 }
                 // The entry is removed even if the file did not exist or delete failed, so the
                 // grid no longer shows a path that has no file.
-                imagePaths.remove(p);
+                imagePaths.remove(position);
                 adapter.notifyDataSetChanged();
                 if (imagePaths.size()==0){
                     Toast.makeText(MyCreationActivity.this,"No Image Found..",Toast.LENGTH_SHORT).show();
@@ -284,7 +284,7 @@ public class MyCreationActivity extends AppCompatActivity implements CreationAda
 
     final class DialogCancelListener implements DialogInterface.OnClickListener {
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.cancel();
         }
     }

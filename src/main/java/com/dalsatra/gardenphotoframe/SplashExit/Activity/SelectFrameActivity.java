@@ -35,8 +35,8 @@ public class SelectFrameActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_frame);
         this.frameList=(HorizontalListView)findViewById(R.id.grid_Frame);
         interstitialAd = new InterstitialAd(this);

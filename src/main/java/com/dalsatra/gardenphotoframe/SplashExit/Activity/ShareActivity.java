@@ -80,9 +80,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         // This intent is built before the switch and is used only by the WhatsApp, Instagram and
         // Facebook cases; the back and home cases ignore it.
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("image/*");
-        i.putExtra(Intent.EXTRA_TEXT, AppInfo.shareText + " Created By : " + AppInfo.creatorName);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.shareText + " Created By : " + AppInfo.creatorName);
         switch (view.getId()) {
             case R.id.ic_back:
                 finish();
@@ -90,46 +90,46 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
             case R.id.home:
-                Intent HomeIntent = new Intent(this, MainsplshActivity.class);
+                Intent homeIntent = new Intent(this, MainsplshActivity.class);
                 // NEW_TASK together with CLEAR_TASK removes every activity in the task, so back
                 // navigation cannot return here after going home.
-                HomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                HomeIntent.putExtra("ToHome", true);
-                HomeIntent.putExtra("from", 200);
-                startActivity(HomeIntent);
+                homeIntent.putExtra("ToHome", true);
+                homeIntent.putExtra("from", 200);
+                startActivity(homeIntent);
                 finish();
                 break;
 
             case R.id.iv_whatsapp:
                 try {
-                    i.setPackage("com.whatsapp");
+                    shareIntent.setPackage("com.whatsapp");
                     // The FileProvider authority has to match the provider declared for this
                     // package, or getUriForFile throws; that exception is caught below and
                     // reported as the app not being installed.
-                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
-                    startActivity(i);
-                } catch (Exception ex2) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.iv_instagram:
                 try {
-                    i.setPackage("com.instagram.android");
-                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
-                    startActivity(i);
-                } catch (Exception ex3) {
+                    shareIntent.setPackage("com.instagram.android");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.iv_facebook:
                 try {
-                    i.setPackage("com.facebook.katana");
-                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
-                    startActivity(i);
-                } catch (Exception ex4) {
+                    shareIntent.setPackage("com.facebook.katana");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.dalsatra.gardenphotoframe.provider", new File(AppInfo.savedImagePath)));
+                    startActivity(shareIntent);
+                } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -38,9 +38,9 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.i(logTag, "error testing" + String.valueOf(i));
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.i(logTag, "error testing" + String.valueOf(errorCode));
             }
 
             @Override
